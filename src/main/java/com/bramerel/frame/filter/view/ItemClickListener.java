@@ -1,0 +1,21 @@
+package com.bramerel.frame.filter.view;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+
+    final Filter_View_2 filterView;
+
+    ItemClickListener(Filter_View_2 filterView)
+    {
+        this.filterView = filterView;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+    	// Relies on populate having set each button's id to its index.
+    	filterView.selectedIndex = view.getId();
+    	filterView.itemLockedListener.onItemLocked(filterView.selectedIndex);
+    }
+}

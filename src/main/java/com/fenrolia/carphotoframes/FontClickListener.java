@@ -1,0 +1,26 @@
+package com.fenrolia.carphotoframes;
+
+import android.view.View;
+import android.widget.TextView;
+
+class FontClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final FontAdapter adapter;
+    private final TextView fontLabel;
+
+    FontClickListener(FontAdapter fontadapter, TextView textview)
+    {
+        adapter = fontadapter;
+        fontLabel = textview;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Passes the tag, which is the font path set in FontAdapter.getView, to the adapter's
+        // listener.
+        adapter.listener.onFontPicked(fontLabel.getTag());
+    }
+}

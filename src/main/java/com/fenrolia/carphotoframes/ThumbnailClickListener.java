@@ -1,0 +1,25 @@
+package com.fenrolia.carphotoframes;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class ThumbnailClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ThumbnailAdapter adapter;
+    private final ImageView thumbnailView;
+
+    ThumbnailClickListener(ThumbnailAdapter thumbnailadapter, ImageView imageview)
+    {
+        adapter = thumbnailadapter;
+        thumbnailView = imageview;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Reports the drawable resource id that ThumbnailAdapter.getView stored as the view id.
+        adapter.listener.onThumbnailPicked(thumbnailView.getId());
+    }
+}
