@@ -2,6 +2,9 @@ package com.fenrolia.carphotoframes;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class CarPhotoApp extends Application
 {
 
@@ -31,9 +34,8 @@ public class CarPhotoApp extends Application
 
     static
     {
-        // FrameCatalog.frames needs at least 10 entries, or the assignments below throw; any
-        // entries past index 9 stay null.
-        float polygons[][][][] = new float[FrameCatalog.frames.length][][][];
+        // One entry per frame in landFrameIds.
+        float polygons[][][][] = new float[landFrameIds.length][][][];
         // For example, the first polygon here spans x 23..408 and y 0..321, and its fifth point
         // closes the ring.
         polygons[0] = new float[][][] {
@@ -84,9 +86,8 @@ public class CarPhotoApp extends Application
 
     public CarPhotoApp()
     {
-        // Sized by FrameCatalog.frames.length with the same rule as the polygons: at least 10
-        // entries, and later entries stay null.
-        float anchors[][][] = new float[FrameCatalog.frames.length][][];
+        // Sized by landFrameIds.length, as the polygons are.
+        float anchors[][][] = new float[landFrameIds.length][][];
         anchors[0] = new float[][] {{208F, 112F}, {609F, 127F}};
         anchors[1] = new float[][] {{142F, 166F}, {644F, 154F}};
         anchors[2] = new float[][] {{83F, 91F}, {698F, 108F}};
@@ -98,6 +99,13 @@ public class CarPhotoApp extends Application
         anchors[8] = new float[][] {{203F, 165F}, {561F, 168F}};
         anchors[9] = new float[][] {{98F, 109F}, {711F, 90F}};
         frameAnchors = anchors;
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /**

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ColorSwatchAdapter extends BaseAdapter
 {
@@ -19,8 +18,8 @@ public class ColorSwatchAdapter extends BaseAdapter
     PickerCallback listener;
     private int layoutRes;
     private int colors[];
-    private g_2 imageLoader;
-    private d_2 options;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions options;
 
     @Override
     public Object getItem(int position)
@@ -40,9 +39,9 @@ public class ColorSwatchAdapter extends BaseAdapter
         this.listener = listener;
         this.layoutRes = layoutRes;
         this.colors = colors;
-        imageLoader = g_2.a();
-        options = (new f_2()).b(R.drawable.im_loader_1).d(android.R.drawable.ic_menu_gallery)
-                .c(android.R.drawable.ic_menu_gallery).a();
+        imageLoader = ImageLoader.getInstance();
+        options = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.im_loader_1).showImageOnFail(android.R.drawable.ic_menu_gallery)
+                .showImageForEmptyUri(android.R.drawable.ic_menu_gallery).build();
     }
 
     @Override

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class FontAdapter extends BaseAdapter
 {
@@ -19,7 +18,7 @@ public class FontAdapter extends BaseAdapter
     PickerCallback listener;
     private int itemLayoutRes;
     private String fonts[];
-    private d_2 options;
+    private DisplayImageOptions options;
 
     /**
      * getItem and getItemId return placeholders; a row's font travels in its TextView tag instead.
@@ -42,8 +41,8 @@ public class FontAdapter extends BaseAdapter
         this.listener = listener;
         this.itemLayoutRes = itemLayoutRes;
         this.fonts = fonts;
-        options = (new f_2()).b(R.drawable.im_loader_1).d(android.R.drawable.ic_menu_gallery)
-                .c(android.R.drawable.ic_menu_gallery).a();
+        options = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.im_loader_1).showImageOnFail(android.R.drawable.ic_menu_gallery)
+                .showImageForEmptyUri(android.R.drawable.ic_menu_gallery).build();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.fenrolia.carphotoframes.R;
-import com.fenrolia.carphotoframes.FilterCatalog;
+import com.bramerel.frame.filter.effects.FilterConstants;
 import com.bramerel.frame.filter.effects.FilterType;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class Filter_View_2 extends HorizontalScrollView {
 	/**
 	 * Rebuilds the strip from scratch. setOnItemLockedListener must be called first, because this
 	 * method notifies the listener at the end. mfilterTypes needs at least as many entries as
-	 * FilterCatalog.filters.
+	 * FilterConstants.effectTypes.
 	 */
 	public void populate(final Context context, final FilterThumbnailLoader imageLoader,
 			final Bitmap selected, final Bitmap overlayBitmap,
@@ -75,7 +75,7 @@ public class Filter_View_2 extends HorizontalScrollView {
 		// Six buttons fit across the given width. For example, size.x = 720 gives 120 px squares.
 		int IMAGE_SIZE = (int) (size.x / 6);
 
-		for (int i = 0; i <= FilterCatalog.filters.length - 1; i++) {
+		for (int i = 0; i <= FilterConstants.effectTypes.length - 1; i++) {
 
 			RelativeLayout frameLayout = (RelativeLayout) View.inflate(getContext(),
 					R.layout.dialog_loading2, null);
