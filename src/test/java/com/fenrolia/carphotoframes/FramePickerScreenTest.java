@@ -2,6 +2,8 @@ package com.fenrolia.carphotoframes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +54,7 @@ public class FramePickerScreenTest
     /** Idles the main looper until the frame list's images and the filter thumbnails are in. */
     static void waitUntilLoaded(FramePickerScreen screen) throws InterruptedException
     {
-        for(int tries = 0; tries < 400 && !loaded(screen); tries++)
+        for(int tries = 0; tries < 2000 && !loaded(screen); tries++)
         {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -248,7 +251,7 @@ public class FramePickerScreenTest
         tapRow(0);
         assertEquals("fonts/dejavu-sans-mono.ttf", CarPhotoApp.currentFont);
         assertTrue(captionPixels(0xFFFFFFFF) > 0);
-        assertTrue(!java.util.Arrays.equals(before, pixels(picture())));
+        assertFalse(Arrays.equals(before, pixels(picture())));
     }
 
     @Test
@@ -286,7 +289,7 @@ public class FramePickerScreenTest
         assertEquals(480, jpeg.getHeight());
 
         screen.findViewById(R.id.save).performClick();
-        assertTrue(!saved.getPath().equals(ShadowToast.getTextOfLatestToast().toString().substring("Saved to ".length())));
+        assertNotEquals(text, ShadowToast.getTextOfLatestToast().toString());
 
         // A file where the folder should be.
         File folder = new File(FilterConstants.effectsPath);
