@@ -59,8 +59,8 @@ public class FramePickerScreen extends Activity
     private Bitmap picture;
     private Bitmap filtered;
     private int captionColor = colors[0];
-    /** The caption's texture drawable, or 0 while it is drawn in captionColor. */
-    private int textureId;
+    /** The caption's tiled texture, or null while it is drawn in captionColor. */
+    private Shader texture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -193,14 +193,15 @@ public class FramePickerScreen extends Activity
     public void onColorPicked(int i)
     {
         captionColor = i;
-        textureId = 0;
+        texture = null;
         drawCaption();
     }
 
     @Override
     public void onTexturePicked(int i)
     {
-        textureId = i;
+        texture = new BitmapShader(BitmapFactory.decodeResource(getResources(), i),
+                Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         drawCaption();
     }
 
@@ -271,9 +272,7 @@ public class FramePickerScreen extends Activity
             paint.setTextSize(72);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(captionColor);
-            if(textureId != 0)
-                paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), textureId),
-                        Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            paint.setShader(texture);
             if(CarPhotoApp.currentFont.length() > 0)
                 paint.setTypeface(Typeface.createFromAsset(getAssets(), CarPhotoApp.currentFont));
             new Canvas(result).drawText(text, PICTURE_WIDTH / 2, PICTURE_HEIGHT - 40, paint);
