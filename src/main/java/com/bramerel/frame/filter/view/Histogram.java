@@ -92,7 +92,7 @@ public class Histogram
 
 				this.minCount[j] = Math.min(minCount[j], histogram[j][i]);
 				this.maxCount[j] = Math.max(maxCount[j], histogram[j][i]);
-				this.mean[j] += histogram[j][i] * i;
+				this.mean[j] += (float) histogram[j][i] * i;
 			}
 
 			// With zero width or height, this is 0/0 and gives NaN.
