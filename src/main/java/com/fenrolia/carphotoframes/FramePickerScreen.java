@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import com.bramerel.frame.filter.effects.FilterConstants;
 import com.bramerel.frame.filter.view.FilterThumbnailLoader;
-import com.bramerel.frame.filter.view.Filter_View_2;
-import com.bramerel.frame.filter.view.Filter_View_5;
+import com.bramerel.frame.filter.view.FilterStripView;
+import com.bramerel.frame.filter.view.FittedImageView;
 import com.bramerel.frame.filter.view.OnItemLockedListener;
 
 import java.io.File;
@@ -48,8 +48,8 @@ public class FramePickerScreen extends Activity
     };
 
     ListView listView;
-    private Filter_View_5 preview;
-    private Filter_View_2 filterStrip;
+    private FittedImageView preview;
+    private FilterStripView filterStrip;
     private EditText caption;
     private final FilterThumbnailLoader loader = new FilterThumbnailLoader();
     private FontInfo fonts[];
@@ -68,8 +68,8 @@ public class FramePickerScreen extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_picker_screen);
         listView = (ListView)findViewById(R.id.listView);
-        preview = (Filter_View_5)findViewById(R.id.preview);
-        filterStrip = (Filter_View_2)findViewById(R.id.filter_strip);
+        preview = (FittedImageView)findViewById(R.id.preview);
+        filterStrip = (FilterStripView)findViewById(R.id.filter_strip);
         caption = (EditText)findViewById(R.id.caption);
         filterStrip.setOnItemLockedListener(this);
         caption.addTextChangedListener(new TextWatcher() {

@@ -24,8 +24,8 @@ import android.widget.ListAdapter;
 
 import com.bramerel.frame.filter.effects.FilterConstants;
 import com.bramerel.frame.filter.effects.FilterType;
-import com.bramerel.frame.filter.view.Filter_View_2;
-import com.bramerel.frame.filter.view.Filter_View_5;
+import com.bramerel.frame.filter.view.FilterStripView;
+import com.bramerel.frame.filter.view.FittedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class FramePickerScreenTest
 
     private static ViewGroup strip(FramePickerScreen screen)
     {
-        return (ViewGroup)((Filter_View_2)screen.findViewById(R.id.filter_strip)).getChildAt(0);
+        return (ViewGroup)((FilterStripView)screen.findViewById(R.id.filter_strip)).getChildAt(0);
     }
 
     /** A list row's one view, whose id the adapters overwrite. */
@@ -92,7 +92,7 @@ public class FramePickerScreenTest
 
     private Bitmap picture()
     {
-        return ((Filter_View_5)screen.findViewById(R.id.preview)).getResultBitmap();
+        return ((FittedImageView)screen.findViewById(R.id.preview)).getResultBitmap();
     }
 
     private static int[] pixels(Bitmap bitmap)
@@ -257,7 +257,7 @@ public class FramePickerScreenTest
     @Test
     public void thePreviewFitsThePictureAndCentresIt()
     {
-        Filter_View_5 preview = (Filter_View_5)screen.findViewById(R.id.preview);
+        FittedImageView preview = (FittedImageView)screen.findViewById(R.id.preview);
         // A tall view: 300 wide, so the picture is 180 high, from y 210 to 390.
         assertArrayEquals(new int[] {0, FRAME_1, FRAME_1, 0}, drawn(preview, 300, 600, new int[][] {{150, 205}, {150, 215}, {150, 385}, {150, 395}}));
         // A wide view: 200 high, so the picture is 333 wide, from x 133 to 466.

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ItemClickListener implements View.OnClickListener {
 
-    final Filter_View_2 filterView;
+    final FilterStripView filterView;
 
-    ItemClickListener(Filter_View_2 filterView)
+    ItemClickListener(FilterStripView filterView)
     {
         this.filterView = filterView;
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Horizontal strip of square filter-preview buttons. Clicking a button reports its index through
  * OnItemLockedListener.
  */
-public class Filter_View_2 extends HorizontalScrollView {
+public class FilterStripView extends HorizontalScrollView {
 	private Bitmap thumbnail;
 	private Context context;
 	private FilterThumbnailLoader loader;
@@ -34,15 +34,15 @@ public class Filter_View_2 extends HorizontalScrollView {
 	private Bitmap overlayBitmap;
 	int selectedIndex = 0;
 
-	public Filter_View_2(Context context) {
+	public FilterStripView(Context context) {
 		super(context);
 	}
 
-	public Filter_View_2(Context context, AttributeSet attrs) {
+	public FilterStripView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public Filter_View_2(Context context, AttributeSet attrs, int defStyle) {
+	public FilterStripView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 

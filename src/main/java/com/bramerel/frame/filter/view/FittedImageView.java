@@ -12,20 +12,20 @@ import android.view.View;
 /**
  * Draws one bitmap scaled to fit the view and centred, keeping its aspect ratio.
  */
-public class Filter_View_5 extends View {
+public class FittedImageView extends View {
 
     public RectF imageRect = new RectF();
     private Bitmap bitmap;
 
-    public Filter_View_5(Context context) {
+    public FittedImageView(Context context) {
         this(context, null);
     }
 
-    public Filter_View_5(Context context, AttributeSet attrs) {
+    public FittedImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public Filter_View_5(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FittedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
     
