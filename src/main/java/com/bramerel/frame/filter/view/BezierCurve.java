@@ -25,13 +25,7 @@ public class BezierCurve
 
 	private PointF pointAt(float t)
 	{
-		float x = xAt(t);
-		float y = yAt(t);
-
-		PointF point = new PointF();
-		point.x = x;point.y = y;
-
-		return point;
+		return new PointF(xAt(t), yAt(t));
 	}
 	/**
 	 * t runs from 0 to 1023, so the parameter never reaches 1. If several samples round to the
@@ -85,7 +79,7 @@ public class BezierCurve
 	{
 		int[] result = new int[lutSize];
 
-		for (int t = 0; t < 1024; t++)
+		for (int t = 0; t < lutSize; t++)
 		{
 			plot(t, result);
 		}

@@ -59,8 +59,8 @@ public abstract class CurveFilter extends PixelFilter
 		for (int i = 0; i < 256; i++)
 		{
 			// Transfer function works on values in 0..1
-			int rounded = (int) (transfer(i / 255f) * 255f);
-			result[i] = PixelUtils.clamp(rounded);
+			int value = (int) (transfer(i / 255f) * 255f);
+			result[i] = PixelUtils.clamp(value);
 		}
 
 		return result;

@@ -48,12 +48,12 @@ public class FilterStripView extends HorizontalScrollView {
 
 	/**
 	 * Rebuilds the strip from scratch. setOnItemLockedListener must be called first, because this
-	 * method notifies the listener at the end. mfilterTypes needs at least as many entries as
+	 * method notifies the listener at the end. filterTypes needs at least as many entries as
 	 * FilterConstants.effectTypes.
 	 */
 	public void populate(final Context context, final FilterThumbnailLoader imageLoader,
 			final Bitmap selected, final Bitmap overlayBitmap,
-			final ArrayList items, Point size, FilterType[] mfilterTypes) {
+			final ArrayList items, Point size, FilterType[] filterTypes) {
 
 		this.context = context;
 		this.loader = imageLoader;
@@ -73,32 +73,32 @@ public class FilterStripView extends HorizontalScrollView {
 		addView(content);
 
 		// Six buttons fit across the given width. For example, size.x = 720 gives 120 px squares.
-		int IMAGE_SIZE = (int) (size.x / 6);
+		int imageSize = size.x / 6;
 
 		for (int i = 0; i <= FilterConstants.effectTypes.length - 1; i++) {
 
-			RelativeLayout frameLayout = (RelativeLayout) View.inflate(getContext(),
+			RelativeLayout itemLayout = (RelativeLayout) View.inflate(getContext(),
 					R.layout.dialog_loading2, null);
 
-			frameLayout.setLayoutParams(new ViewGroup.LayoutParams(IMAGE_SIZE, IMAGE_SIZE));
+			itemLayout.setLayoutParams(new ViewGroup.LayoutParams(imageSize, imageSize));
 
-			ImageButton imageBut = (ImageButton) frameLayout
+			ImageButton imageButton = itemLayout
 					.findViewById(R.id.item_imageview2);
 
-			ProgressBar progressBar = (ProgressBar) frameLayout
+			ProgressBar progressBar = itemLayout
 					.findViewById(R.id.progressBar9);
 			// The view id doubles as the position that ItemClickListener reports.
-			imageBut.setId(i);
+			imageButton.setId(i);
 
-			imageBut.setOnClickListener(new ItemClickListener(this));
+			imageButton.setOnClickListener(new ItemClickListener(this));
 
 			// Shows the unfiltered image until the loader replaces it with the filtered thumbnail.
-			imageBut.setImageBitmap(selected);
-			imageBut.setTag(mfilterTypes[i]);
+			imageButton.setImageBitmap(selected);
+			imageButton.setTag(filterTypes[i]);
 
-			imageLoader.loadThumbnail(mfilterTypes[i], "", context, imageBut,
+			imageLoader.loadThumbnail(filterTypes[i], "", context, imageButton,
 					progressBar);			
-			content.addView(frameLayout);
+			content.addView(itemLayout);
 		}
 
 		selectedIndex = 0;

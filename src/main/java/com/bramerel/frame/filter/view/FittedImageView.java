@@ -47,21 +47,21 @@ public class FittedImageView extends View {
         // First fits to the view width and centres vertically. For a 400x200 bitmap in a 300x600
         // view, ratio is 2, h is 150, and the image is drawn at (0,225)-(300,375).
         if (bitmap != null) {
-            float ratio = bitmap.getWidth() * 1.0f / bitmap.getHeight() * 1.0f;
+            float ratio = bitmap.getWidth() * 1.0f / bitmap.getHeight();
             float width = getWidth();
-            float h = getWidth() * 1.0f / ratio;
+            float h = getWidth() / ratio;
             float top = (getHeight() - h) / 2.0f;
-            float heigh = h;
+            float height = h;
             float left = 0;
             imageRect.left = left; imageRect.right = left;
             imageRect.top = top;  imageRect.bottom = top;
 
             // Too tall, so it fits to the height instead. For a 200x400 bitmap in a 300x300 view,
             // it is drawn at (75,0)-(225,300).
-            if (h > (getHeight() * 1.0f)) {
+            if (h > getHeight()) {
                 top = 0.0f;
-                heigh = getHeight();
-                width = (getHeight() * 1.0f) * ratio;
+                height = getHeight();
+                width = getHeight() * ratio;
                 left = (getWidth() - width) / 2.0f;
 
                 imageRect.left = left;
@@ -70,7 +70,7 @@ public class FittedImageView extends View {
                 imageRect.bottom = top;
             }
 
-            Rect screenRect = new Rect((int)imageRect.left, (int)imageRect.top, (int)(width+imageRect.left), (int)(heigh+imageRect.top));
+            Rect screenRect = new Rect((int)imageRect.left, (int)imageRect.top, (int)(width+imageRect.left), (int)(height+imageRect.top));
 
             canvas.clipRect(screenRect);
 

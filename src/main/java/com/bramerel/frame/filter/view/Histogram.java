@@ -1,7 +1,5 @@
 package com.bramerel.frame.filter.view;
 
-import java.lang.reflect.Array;
-
 /** A class that represents an image histogram. */
 public class Histogram
 {
@@ -37,7 +35,7 @@ public class Histogram
 	 * scan 4 make row 1 read from buffer[5]. Pixels are packed ARGB, and alpha is not counted.
 	 */
 	public Histogram(int[] buffer, int width, int height, int col, int scan) {
-		this.histogram = (int[][]) Array.newInstance(int.class, 3, 256);
+		this.histogram = new int[3][256];
 		this.minIndex = new int[4];
 		this.maxIndex = new int[4];
 
