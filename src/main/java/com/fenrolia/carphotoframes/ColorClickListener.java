@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 class ColorClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final ColorSwatchAdapter adapter;
     private final ImageView swatchView;
 
-    ColorClickListener(ColorSwatchAdapter colorswatchadapter, ImageView imageview)
+    ColorClickListener(ColorSwatchAdapter adapter, ImageView swatchView)
     {
-        adapter = colorswatchadapter;
-        swatchView = imageview;
+        this.adapter = adapter;
+        this.swatchView = swatchView;
     }
 
     @Override

@@ -55,8 +55,8 @@ public class ColorSwatchAdapter extends BaseAdapter
     public View getView(int position, View view, ViewGroup viewgroup)
     {
         // A fresh row is inflated on every call and the recycled view is ignored.
-        View view1 = LayoutInflater.from(context).inflate(R.layout.item_8, viewgroup, false);
-        ImageView imageview = (ImageView)view1.findViewById(R.id.album_imageview);
+        View row = LayoutInflater.from(context).inflate(R.layout.item_8, viewgroup, false);
+        ImageView imageview = row.findViewById(R.id.album_imageview);
         // The view id is overwritten with the color value itself, and ColorClickListener reads it
         // back as the picked color.
         imageview.setId(colors[position]);
@@ -67,6 +67,6 @@ public class ColorSwatchAdapter extends BaseAdapter
         else
             imageview.setBackgroundColor(colors[position]);
         imageview.setOnClickListener(new ColorClickListener(this, imageview));
-        return view1;
+        return row;
     }
 }

@@ -57,14 +57,14 @@ public class FontAdapter extends BaseAdapter
     {
         // A fresh row is inflated on every call and the recycled view is ignored, which is what
         // the ViewHolder lint suppression covers.
-        View view1 = LayoutInflater.from(context).inflate(R.layout.item_text1, viewgroup, false);
-        TextView textview = (TextView)view1.findViewById(R.id.textView_Font);
+        View row = LayoutInflater.from(context).inflate(R.layout.item_text1, viewgroup, false);
+        TextView textview = row.findViewById(R.id.textView_Font);
         // The tag holds the font asset path, which FontClickListener reads back on click.
         textview.setTag(fonts[position]);
         // fonts[position] must name a font file under assets; Typeface.createFromAsset throws if
         // it cannot load it.
         textview.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts[position]));
         textview.setOnClickListener(new FontClickListener(this, textview));
-        return view1;
+        return row;
     }
 }

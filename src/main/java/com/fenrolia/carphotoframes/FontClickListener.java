@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.TextView;
 
 class FontClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final FontAdapter adapter;
     private final TextView fontLabel;
 
-    FontClickListener(FontAdapter fontadapter, TextView textview)
+    FontClickListener(FontAdapter adapter, TextView fontLabel)
     {
-        adapter = fontadapter;
-        fontLabel = textview;
+        this.adapter = adapter;
+        this.fontLabel = fontLabel;
     }
 
     @Override

@@ -67,10 +67,10 @@ public class FramePickerScreen extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_picker_screen);
-        listView = (ListView)findViewById(R.id.listView);
-        preview = (FittedImageView)findViewById(R.id.preview);
-        filterStrip = (FilterStripView)findViewById(R.id.filter_strip);
-        caption = (EditText)findViewById(R.id.caption);
+        listView = findViewById(R.id.listView);
+        preview = findViewById(R.id.preview);
+        filterStrip = findViewById(R.id.filter_strip);
+        caption = findViewById(R.id.caption);
         filterStrip.setOnItemLockedListener(this);
         caption.addTextChangedListener(new TextWatcher() {
             @Override
@@ -181,34 +181,34 @@ public class FramePickerScreen extends Activity
     }
 
     @Override
-    public void onThumbnailPicked(int i)
+    public void onThumbnailPicked(int frameId)
     {
-        if(CarPhotoApp.getFramePolygons(i) == null)
+        if(CarPhotoApp.getFramePolygons(frameId) == null)
             return;
-        frameId = i;
+        this.frameId = frameId;
         compose();
     }
 
     @Override
-    public void onColorPicked(int i)
+    public void onColorPicked(int color)
     {
-        captionColor = i;
+        captionColor = color;
         texture = null;
         drawCaption();
     }
 
     @Override
-    public void onTexturePicked(int i)
+    public void onTexturePicked(int textureId)
     {
-        texture = new BitmapShader(BitmapFactory.decodeResource(getResources(), i),
+        texture = new BitmapShader(BitmapFactory.decodeResource(getResources(), textureId),
                 Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         drawCaption();
     }
 
     @Override
-    public void onFontPicked(Object obj)
+    public void onFontPicked(Object fontPath)
     {
-        CarPhotoApp.currentFont = (String)obj;
+        CarPhotoApp.currentFont = (String)fontPath;
         drawCaption();
     }
 

@@ -7,11 +7,11 @@ package com.fenrolia.carphotoframes;
 public interface PickerCallback
 {
 
-    public abstract void onThumbnailPicked(int i);
+    void onThumbnailPicked(int frameId);
 
-    public abstract void onColorPicked(int i);
+    void onColorPicked(int color);
 
-    public abstract void onTexturePicked(int i);
+    void onTexturePicked(int textureId);
 
-    public abstract void onFontPicked(Object obj);
+    void onFontPicked(Object fontPath);
 }

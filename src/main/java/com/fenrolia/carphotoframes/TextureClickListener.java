@@ -4,22 +4,22 @@ import android.view.View;
 import android.widget.ImageView;
 
 class TextureClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final TextureSwatchAdapter adapter;
     private final ImageView swatchView;
 
-    TextureClickListener(TextureSwatchAdapter textureswatchadapter, ImageView imageview)
+    TextureClickListener(TextureSwatchAdapter adapter, ImageView swatchView)
     {
-        adapter = textureswatchadapter;
-        swatchView = imageview;
+        this.adapter = adapter;
+        this.swatchView = swatchView;
     }
 
     @Override
     public void onClick(View view)
     {
-        // Reports the value stored as the view id, which is colors[position] from
+        // Reports the value stored as the view id, which is textureIds[position] from
         // TextureSwatchAdapter.getView.
         adapter.listener.onTexturePicked(swatchView.getId());
     }

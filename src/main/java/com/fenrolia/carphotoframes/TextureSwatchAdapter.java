@@ -17,7 +17,7 @@ public class TextureSwatchAdapter extends BaseAdapter
     Context context;
     PickerCallback listener;
     private int layoutRes;
-    private int colors[];
+    private int textureIds[];
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
@@ -33,12 +33,12 @@ public class TextureSwatchAdapter extends BaseAdapter
         return 0L;
     }
 
-    public TextureSwatchAdapter(Context context, int layoutRes, int colors[], PickerCallback listener)
+    public TextureSwatchAdapter(Context context, int layoutRes, int textureIds[], PickerCallback listener)
     {
         this.context = context;
         this.listener = listener;
         this.layoutRes = layoutRes;
-        this.colors = colors;
+        this.textureIds = textureIds;
         imageLoader = ImageLoader.getInstance();
         options = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.im_loader_1).showImageOnFail(android.R.drawable.ic_menu_gallery)
                 .showImageForEmptyUri(android.R.drawable.ic_menu_gallery).build();
@@ -47,7 +47,7 @@ public class TextureSwatchAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return colors.length;
+        return textureIds.length;
     }
 
     @Override
@@ -55,21 +55,21 @@ public class TextureSwatchAdapter extends BaseAdapter
     public View getView(int position, View view, ViewGroup viewgroup)
     {
         // A fresh row is inflated on every call and the recycled view is ignored.
-        View view1 = LayoutInflater.from(context).inflate(R.layout.item_8, viewgroup, false);
-        ImageView imageview = (ImageView)view1.findViewById(R.id.album_imageview);
-        // The view id is overwritten with colors[position], which TextureClickListener reads back
+        View row = LayoutInflater.from(context).inflate(R.layout.item_8, viewgroup, false);
+        ImageView imageview = row.findViewById(R.id.album_imageview);
+        // The view id is overwritten with textureIds[position], which TextureClickListener reads back
         // on click.
-        imageview.setId(colors[position]);
+        imageview.setId(textureIds[position]);
         // Positions 0 and 1 show fixed images, and from position 2 on the entry is painted as a
-        // color; every position still reports colors[position].
+        // color; every position still reports textureIds[position].
         if(position == 0)
             imageview.setImageResource(R.drawable.image_text_5);
         else
         if(position == 1)
             imageview.setImageResource(R.drawable.image_text_4);
         else
-            imageview.setBackgroundColor(colors[position]);
+            imageview.setBackgroundColor(textureIds[position]);
         imageview.setOnClickListener(new TextureClickListener(this, imageview));
-        return view1;
+        return row;
     }
 }

@@ -55,13 +55,13 @@ public class ThumbnailAdapter extends BaseAdapter
     public View getView(int position, View view, ViewGroup viewgroup)
     {
         // A fresh row is inflated on every call and the recycled view is ignored.
-        View view1 = LayoutInflater.from(context).inflate(R.layout.item_8, viewgroup, false);
-        ImageView imageview = (ImageView)view1.findViewById(R.id.album_imageview);
+        View row = LayoutInflater.from(context).inflate(R.layout.item_8, viewgroup, false);
+        ImageView imageview = row.findViewById(R.id.album_imageview);
         // The view id becomes the drawable resource id, which ThumbnailClickListener reports on
         // click.
         imageview.setId(thumbnailIds[position]);
-        imageLoader.displayImage((new StringBuilder("drawable://")).append(thumbnailIds[position]).toString(), imageview, options);
+        imageLoader.displayImage("drawable://" + thumbnailIds[position], imageview, options);
         imageview.setOnClickListener(new ThumbnailClickListener(this, imageview));
-        return view1;
+        return row;
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 class ThumbnailClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final ThumbnailAdapter adapter;
     private final ImageView thumbnailView;
 
-    ThumbnailClickListener(ThumbnailAdapter thumbnailadapter, ImageView imageview)
+    ThumbnailClickListener(ThumbnailAdapter adapter, ImageView thumbnailView)
     {
-        adapter = thumbnailadapter;
-        thumbnailView = imageview;
+        this.adapter = adapter;
+        this.thumbnailView = thumbnailView;
     }
 
     @Override

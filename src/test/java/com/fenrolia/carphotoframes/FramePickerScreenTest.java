@@ -257,7 +257,7 @@ public class FramePickerScreenTest
     @Test
     public void thePreviewFitsThePictureAndCentresIt()
     {
-        FittedImageView preview = (FittedImageView)screen.findViewById(R.id.preview);
+        FittedImageView preview = screen.findViewById(R.id.preview);
         // A tall view: 300 wide, so the picture is 180 high, from y 210 to 390.
         assertArrayEquals(new int[] {0, FRAME_1, FRAME_1, 0}, drawn(preview, 300, 600, new int[][] {{150, 205}, {150, 215}, {150, 385}, {150, 395}}));
         // A wide view: 200 high, so the picture is 333 wide, from x 133 to 466.
